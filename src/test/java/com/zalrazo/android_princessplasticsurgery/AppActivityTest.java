@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,14 @@ public class AppActivityTest {
 		assertEquals("event ads/request/crosspromotion", log.get(0));
 		assertTrue(log.get(1), log.get(1).startsWith("startSession 7 activity=" + activity + " plateform=32 app plateform=2"));
 		assertEquals("event ads/load/crosspromotion", log.get(2));
+	}
+	
+	@Test
+	public void rotationMovesTheAdToTheNewActivity() throws Exception {
+		clearSingletons();
+		ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+		AppActivity second = controller.recreate().get();
+		
+		assertTrue(messages("MkCrosspomoChartboost").contains("Chartboost.onResume:" + second));
 	}
 }

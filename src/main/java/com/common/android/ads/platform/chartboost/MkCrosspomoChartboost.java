@@ -62,7 +62,8 @@ public class MkCrosspomoChartboost extends BaseInterstitial implements Applicati
 	
 	/**
 	 * Later calls ignore their context argument. The first caller's context stays in use until
-	 * setHostActivity replaces it.
+	 * setHostActivity replaces it. The host's destroy drops the instance, so the next call makes
+	 * a new one.
 	 */
 	public static MkCrosspomoChartboost getInstance(Context context){
 		if(instance == null){
@@ -327,6 +328,8 @@ public class MkCrosspomoChartboost extends BaseInterstitial implements Applicati
 		if(isHostActivity(activity)){
 			Log.i(TAG, "Chartboost.onDestroy:"  + activity);
 			Chartboost.onDestroy(activity);
+			activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+			instance = null;
 		}
 		onDestroy();
 	}

@@ -3,10 +3,12 @@ package com.common.android.ads.platform.chartboost;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.Model.CBError.CBImpressionError;
@@ -15,6 +17,7 @@ import com.common.android.ads.AdsErrorCode;
 import com.common.android.ads.AdsListener;
 import com.zalrazo.android_princessplasticsurgery.AppActivityTest;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,16 +100,28 @@ public class MkCrosspomoChartboostTest {
 	@Test
 	public void onlyTheHostsLifecycleReachesChartboost(){
 		Activity first = host.get();
-		host.start().resume().pause().stop().destroy();
+		host.start().resume().pause().stop();
 		ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
 		ad.setHostActivity(other.get());
 		other.pause();
+		host.destroy();
+		other.stop().destroy();
 		List<String> calls = new ArrayList<String>();
 		for(String message : AppActivityTest.messages("MkCrosspomoChartboost")){
 			if(message.startsWith("Chartboost.")) calls.add(message);
 		}
 		assertEquals(Arrays.asList("Chartboost.onStart:" + first, "Chartboost.onResume:" + first, "Chartboost.onPause:" + first,
-				"Chartboost.onStop:" + first, "Chartboost.onDestroy:" + first, "Chartboost.onPause:" + other.get()), calls);
+				"Chartboost.onStop:" + first, "Chartboost.onPause:" + other.get(), "Chartboost.onStop:" + other.get(),
+				"Chartboost.onDestroy:" + other.get()), calls);
+	}
+	
+	@Test
+	public void theHostsDestroyReleasesTheAd() throws Exception {
+		host.start().resume().pause().stop().destroy();
+		Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+		callbacks.setAccessible(true);
+		assertFalse(((List<?>) callbacks.get(host.get().getApplication())).contains(ad));
+		assertNotSame(ad, MkCrosspomoChartboost.getInstance(host.get()));
 	}
 	
 	@Test
